@@ -49,19 +49,23 @@ public class ZihinYarisiMIDletTest {
         return labels.trim();
     }
 
-    /** Presses the soft key of this command, or picks the list item when the label is null. */
-    private static Displayable press(String label, String title) throws InterruptedException {
-        Command command = List.SELECT_COMMAND;
-        for (Object ui : display().getCurrentUI().getCommandsUI()) {
-            if (((CommandUI) ui).getCommand().getLabel().equals(label)) command = ((CommandUI) ui).getCommand();
-        }
+    /** Gives a command to the shown screen, as the emulator does for a soft key. */
+    private static Displayable give(Command command, String title) throws InterruptedException {
         display().commandAction(command, display().getCurrent());
         return waitFor(title);
     }
 
+    private static Displayable press(String label, String title) throws InterruptedException {
+        for (Object ui : display().getCurrentUI().getCommandsUI()) {
+            Command command = ((CommandUI) ui).getCommand();
+            if (command.getLabel().equals(label)) return give(command, title);
+        }
+        throw new AssertionError("no command " + label + " on " + title());
+    }
+
     private static Displayable pick(int item, String title) throws InterruptedException {
         ((List) display().getCurrent()).setSelectedIndex(item, true);
-        return press(null, title);
+        return give(List.SELECT_COMMAND, title);
     }
 
     private static Form answer(int option, String title) throws InterruptedException {
